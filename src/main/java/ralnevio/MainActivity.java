@@ -4,6 +4,10 @@ public class MainActivity
 	extends android.app.Activity
 	implements mono.android.IGCUserPeer
 {
+	android.webkit.WebView webView;
+	MainActivity_TwaConnection connection;
+	boolean twaLaunched;
+
 	public MainActivity ()
 	{
 		super ();
@@ -20,7 +24,36 @@ public class MainActivity
 		n_onCreate (bundle);
 	}
 
-	private native void n_onCreate (android.os.Bundle bundle);
+	private void n_onCreate (android.os.Bundle bundle)
+	{
+		super.onCreate (bundle);
+		webView = new android.webkit.WebView (this);
+		android.webkit.WebSettings settings = webView.getSettings ();
+		settings.setJavaScriptEnabled (true);
+		settings.setDomStorageEnabled (true);
+		settings.setGeolocationEnabled (true);
+		settings.setSupportMultipleWindows (true);
+		webView.setWebViewClient (new MainActivity_AppWebViewClient (this));
+		webView.setWebChromeClient (new MainActivity_AppChromeClient ());
+		setContentView (webView);
+		if (bundle != null) {
+			webView.restoreState (bundle);
+			return;
+		}
+		java.lang.String browser = androidx.browser.customtabs.CustomTabsClient.getPackageName (this, null);
+		if (browser != null) {
+			connection = new MainActivity_TwaConnection (this);
+			if (androidx.browser.customtabs.CustomTabsClient.bindCustomTabsService (this, browser, connection))
+				return;
+			connection = null;
+		}
+		loadStartUrl ();
+	}
+
+	void loadStartUrl ()
+	{
+		webView.loadUrl (getString (R.string.start_url));
+	}
 
 
 	public void onResume ()
@@ -28,7 +61,12 @@ public class MainActivity
 		n_onResume ();
 	}
 
-	private native void n_onResume ();
+	private void n_onResume ()
+	{
+		super.onResume ();
+		if (twaLaunched)
+			finish ();
+	}
 
 
 	public void onSaveInstanceState (android.os.Bundle bundle)
@@ -36,7 +74,11 @@ public class MainActivity
 		n_onSaveInstanceState (bundle);
 	}
 
-	private native void n_onSaveInstanceState (android.os.Bundle bundle);
+	private void n_onSaveInstanceState (android.os.Bundle bundle)
+	{
+		super.onSaveInstanceState (bundle);
+		webView.saveState (bundle);
+	}
 
 
 	public void onDestroy ()
@@ -44,7 +86,13 @@ public class MainActivity
 		n_onDestroy ();
 	}
 
-	private native void n_onDestroy ();
+	private void n_onDestroy ()
+	{
+		if (connection != null)
+			unbindService (connection);
+		webView.destroy ();
+		super.onDestroy ();
+	}
 
 
 	public void onBackPressed ()
@@ -52,7 +100,13 @@ public class MainActivity
 		n_onBackPressed ();
 	}
 
-	private native void n_onBackPressed ();
+	private void n_onBackPressed ()
+	{
+		if (webView.canGoBack ())
+			webView.goBack ();
+		else
+			super.onBackPressed ();
+	}
 
 	/**
 	 * Keeps added objects reachable until cleared; null until the first add, so clearing before

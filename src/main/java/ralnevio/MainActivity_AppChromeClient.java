@@ -20,7 +20,10 @@ public class MainActivity_AppChromeClient
 		n_onGeolocationPermissionsShowPrompt (origin, callback);
 	}
 
-	private native void n_onGeolocationPermissionsShowPrompt (java.lang.String origin, android.webkit.GeolocationPermissions.Callback callback);
+	private void n_onGeolocationPermissionsShowPrompt (java.lang.String origin, android.webkit.GeolocationPermissions.Callback callback)
+	{
+		callback.invoke (origin, true, false);
+	}
 
 
 	public void onPermissionRequest (android.webkit.PermissionRequest request)
@@ -28,7 +31,10 @@ public class MainActivity_AppChromeClient
 		n_onPermissionRequest (request);
 	}
 
-	private native void n_onPermissionRequest (android.webkit.PermissionRequest request);
+	private void n_onPermissionRequest (android.webkit.PermissionRequest request)
+	{
+		request.grant (request.getResources ());
+	}
 
 
 	/**
@@ -40,7 +46,20 @@ public class MainActivity_AppChromeClient
 		return n_onCreateWindow (view, isDialog, isUserGesture, resultMsg);
 	}
 
-	private native boolean n_onCreateWindow (android.webkit.WebView view, boolean isDialog, boolean isUserGesture, android.os.Message resultMsg);
+	private boolean n_onCreateWindow (android.webkit.WebView view, boolean isDialog, boolean isUserGesture, android.os.Message resultMsg)
+	{
+		android.webkit.WebView window = new android.webkit.WebView (view.getContext ());
+		window.setWebViewClient (new android.webkit.WebViewClient () {
+			public boolean shouldOverrideUrlLoading (android.webkit.WebView w, java.lang.String url)
+			{
+				view.loadUrl (url);
+				return true;
+			}
+		});
+		((android.webkit.WebView.WebViewTransport) resultMsg.obj).setWebView (window);
+		resultMsg.sendToTarget ();
+		return true;
+	}
 
 	/**
 	 * Same holder as the activity's: null until the first add, and entries stay reachable until

@@ -4,6 +4,8 @@ public class MainActivity_AppWebViewClient
 	extends android.webkit.WebViewClient
 	implements mono.android.IGCUserPeer
 {
+	ralnevio.MainActivity activity;
+
 	public MainActivity_AppWebViewClient ()
 	{
 		super ();
@@ -16,6 +18,7 @@ public class MainActivity_AppWebViewClient
 	public MainActivity_AppWebViewClient (ralnevio.MainActivity activity)
 	{
 		super ();
+		this.activity = activity;
 		if (getClass () == MainActivity_AppWebViewClient.class) {
 			// The second string lists the constructor parameter types and must stay in step with
 			// the one-element argument array.
@@ -32,7 +35,13 @@ public class MainActivity_AppWebViewClient
 		return n_shouldOverrideUrlLoading (view, request);
 	}
 
-	private native boolean n_shouldOverrideUrlLoading (android.webkit.WebView view, android.webkit.WebResourceRequest request);
+	private boolean n_shouldOverrideUrlLoading (android.webkit.WebView view, android.webkit.WebResourceRequest request)
+	{
+		if (android.net.Uri.parse (activity.getString (R.string.start_url)).getHost ().equals (request.getUrl ().getHost ()))
+			return false;
+		activity.startActivity (new android.content.Intent (android.content.Intent.ACTION_VIEW, request.getUrl ()));
+		return true;
+	}
 
 	private java.util.ArrayList refList;
 	public void monodroidAddReference (java.lang.Object obj)

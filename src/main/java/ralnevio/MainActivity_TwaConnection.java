@@ -4,6 +4,8 @@ public class MainActivity_TwaConnection
 	extends androidx.browser.customtabs.CustomTabsServiceConnection
 	implements mono.android.IGCUserPeer
 {
+	ralnevio.MainActivity activity;
+
 	public MainActivity_TwaConnection ()
 	{
 		super ();
@@ -16,6 +18,7 @@ public class MainActivity_TwaConnection
 	public MainActivity_TwaConnection (ralnevio.MainActivity activity)
 	{
 		super ();
+		this.activity = activity;
 		if (getClass () == MainActivity_TwaConnection.class) {
 			// Passes the activity as the only constructor argument, typed by the second string; a
 			// subclass skips this and activates itself.
@@ -29,7 +32,16 @@ public class MainActivity_TwaConnection
 		n_onCustomTabsServiceConnected (name, client);
 	}
 
-	private native void n_onCustomTabsServiceConnected (android.content.ComponentName name, androidx.browser.customtabs.CustomTabsClient client);
+	private void n_onCustomTabsServiceConnected (android.content.ComponentName name, androidx.browser.customtabs.CustomTabsClient client)
+	{
+		androidx.browser.customtabs.CustomTabsSession session = client.newSession (null);
+		if (session == null) {
+			activity.loadStartUrl ();
+			return;
+		}
+		new androidx.browser.trusted.TrustedWebActivityIntentBuilder (android.net.Uri.parse (activity.getString (R.string.start_url))).build (session).launchTrustedWebActivity (activity);
+		activity.twaLaunched = true;
+	}
 
 
 	/**
@@ -41,7 +53,11 @@ public class MainActivity_TwaConnection
 		n_onServiceDisconnected (name);
 	}
 
-	private native void n_onServiceDisconnected (android.content.ComponentName name);
+	private void n_onServiceDisconnected (android.content.ComponentName name)
+	{
+		activity.twaLaunched = false;
+		activity.loadStartUrl ();
+	}
 
 	private java.util.ArrayList refList;
 	public void monodroidAddReference (java.lang.Object obj)
